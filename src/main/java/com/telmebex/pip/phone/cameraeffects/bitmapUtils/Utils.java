@@ -1,0 +1,12 @@
+package com.telmebex.pip.phone.cameraeffects.bitmapUtils;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+public class Utils {
+    public static final String TEMP_FILE_NAME = "temp.jpg";
+    public static Uri selectedImageUri;
+    public static ArrayList<String> packArr = null;
+    public static boolean packageisLoad = false;
+}
