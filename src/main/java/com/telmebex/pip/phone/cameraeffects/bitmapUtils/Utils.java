@@ -9,4 +9,5 @@ public class Utils {
     public static Uri selectedImageUri;
     public static ArrayList<String> packArr = null;
     public static boolean packageisLoad = false;
+    public static String frameServerUrl = "http://127.0.0.1:8000/";
 }
