@@ -40,7 +40,7 @@ public class StartPipTest {
     private GridView launchGallery() {
         StartPip activity = Robolectric.buildActivity(StartPip.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        return (GridView) activity.findViewById(R.id.gridView);
+        return activity.findViewById(R.id.gridView);
     }
 
     private void clickDelete(GridView grid, int which) {

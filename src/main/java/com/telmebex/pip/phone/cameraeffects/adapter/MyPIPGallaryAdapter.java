@@ -70,9 +70,9 @@ public class MyPIPGallaryAdapter extends BaseAdapter {
             convertView = infalter.inflate(
                     R.layout.mypip_row, null);
             holder = new ViewHolder();
-            holder.ivThumb = (ImageView) convertView
+            holder.ivThumb = convertView
                     .findViewById(R.id.ivImageThumb);
-            holder.btnDel = (Button) convertView.findViewById(R.id.btnDelete);
+            holder.btnDel = convertView.findViewById(R.id.btnDelete);
             convertView.setLayoutParams(new AbsListView.LayoutParams(width, width + 60));
 
             convertView.setTag(holder);
@@ -89,7 +89,7 @@ public class MyPIPGallaryAdapter extends BaseAdapter {
                 .delayBeforeLoading(100)
                 .displayer(new SimpleBitmapDisplayer())
                 .build();
-        imageLoader.displayImage(Uri.parse("file://" + data.get(position).toString()).toString(), holder.ivThumb);
+        imageLoader.displayImage(Uri.parse("file://" + data.get(position)).toString(), holder.ivThumb);
         holder.ivThumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -61,8 +61,8 @@ public class PIPFrameAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.pip_img_raw, null);
             convertView.setLayoutParams(new AbsListView.LayoutParams(width, width + 50));
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.ivpip_tiny);
-            holder.iv_download = (ImageView) convertView.findViewById(R.id.iv_download);
+            holder.icon = convertView.findViewById(R.id.ivpip_tiny);
+            holder.iv_download = convertView.findViewById(R.id.iv_download);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
