@@ -32,13 +32,13 @@ public class MyPIPGallaryAdapter extends BaseAdapter {
     private final Context mContext;
     ImageLoader imageLoader;
     int width = 0;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     ArrayList<String> data = new ArrayList<>();
     String id, bucket;
 
     public MyPIPGallaryAdapter(Context c, ArrayList<String> imgList, ImageLoader imgloader) {
         this.mContext = c;
-        infalter = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         data.addAll(imgList);
         imageLoader = imgloader;
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
@@ -67,7 +67,7 @@ public class MyPIPGallaryAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = infalter.inflate(
+            convertView = inflater.inflate(
                     R.layout.mypip_row, null);
             holder = new ViewHolder();
             holder.ivThumb = convertView

@@ -29,9 +29,9 @@ public class PIPFrameAdapter extends BaseAdapter {
     int width;
     ImageLoader imgLoader;
 
-    public PIPFrameAdapter(Context c, ArrayList<FrameModel> photoartList, ImageLoader imgLoader) {
+    public PIPFrameAdapter(Context c, ArrayList<FrameModel> frameList, ImageLoader imgLoader) {
         mInflater = LayoutInflater.from(c);
-        pipList.addAll(photoartList);
+        pipList.addAll(frameList);
         this.mContext = c;
         DisplayMetrics displayMetrics = mContext.getResources()
                 .getDisplayMetrics();
